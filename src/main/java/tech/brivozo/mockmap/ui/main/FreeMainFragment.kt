@@ -42,7 +42,7 @@ class FreeMainFragment : BaseBindingFragment<FreeMainViewModel, FreeMainFragment
         viewModel.hasLocationPermission.value = mainActivity.hasLocationPermission()
         // A location the activity already holds is applied again, so the address appears after
         // returning.
-        mainActivity.location?.let {
+        mainActivity.getLocation()?.let {
             onLocationChange(it)
         }
     }
@@ -64,7 +64,7 @@ class FreeMainFragment : BaseBindingFragment<FreeMainViewModel, FreeMainFragment
                 // Otherwise a new query starts and the bind dialog opens at once, without waiting
                 // for the result.
                 if (MyApplication.instance.couple != null) {
-                    ShareLocationDialog(mainActivity, mainActivity.location).show()
+                    ShareLocationDialog(mainActivity, mainActivity.getLocation()).show()
                 } else if (mainActivity.isQueryingCouple()) {
                     q0_2.y("状态查询中...")
                 } else {

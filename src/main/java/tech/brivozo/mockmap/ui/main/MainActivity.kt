@@ -529,7 +529,7 @@ class MainActivity : BaseBindingActivity<MainViewModel, MainActivityBinding>(), 
         //每次在前台检查token
         MKMP.getInstance().api().checkTokenExpires(true, object : ResultCallback() {
             override fun onResult(tokenExpired: Boolean) {
-                if (!tokenExpired) {
+                if (tokenExpired) {
                     binding.container.postDelayed({
                         if (!isFinishing && !isDestroyed) {
                             JumpUtils.goLogin(this@MainActivity, true)

@@ -94,7 +94,7 @@ class MockFragment : BaseBindingFragment<MockViewModel, MockFragmentBinding>() {
             }
 
             override fun location(): DoubleArray {
-                return doubleArrayOf(viewModel.getLat(), viewModel.getLng())
+                return doubleArrayOf(viewModel.lat, viewModel.lng)
             }
 
             override fun mockJitterEnabled(): Boolean {
@@ -153,8 +153,8 @@ class MockFragment : BaseBindingFragment<MockViewModel, MockFragmentBinding>() {
                 // 模拟中分享的是模拟位置
                 val myLocation = if (viewModel.running.value == true) {
                     MapLocation().apply { 
-                        latitude = viewModel.getLat()
-                        longitude = viewModel.getLng()
+                        latitude = viewModel.lat
+                        longitude = viewModel.lng
                         address = viewModel.address.value ?: ""
                     }
                 } else {
@@ -243,8 +243,8 @@ class MockFragment : BaseBindingFragment<MockViewModel, MockFragmentBinding>() {
             val myLocation: MapLocation? = mainActivity.getLocationService()?.getMyLocation()
             if (myLocation != null) {
                 viewModel.address.value = myLocation.address
-                viewModel.setLat(myLocation.latitude)
-                viewModel.setLng(myLocation.longitude)
+                viewModel.lat = myLocation.latitude
+                viewModel.lng = myLocation.longitude
             }
         }
         binding.btnRunMock.setOnClickListener {
@@ -491,8 +491,8 @@ class MockFragment : BaseBindingFragment<MockViewModel, MockFragmentBinding>() {
         // 未使用自定义位置时，跟随当前定位更新
         if (!viewModel.useCustomLocation) {
             viewModel.address.value = location.address
-            viewModel.setLat(location.latitude)
-            viewModel.setLng(location.longitude)
+            viewModel.lat = location.latitude
+            viewModel.lng = location.longitude
         }
     }
 

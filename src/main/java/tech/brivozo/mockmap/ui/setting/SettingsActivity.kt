@@ -161,7 +161,7 @@ class SettingsActivity : BaseBindingActivity<SettingsViewModel, SettingsActivity
                         JumpUtils.goWebView(this@SettingsActivity, AppUtils.getSdkListUrl(), "第三方共享清单")
                     }
                     "权限管理" -> {
-                        JumpUtils.startActivity(this@SettingsActivity, PrivacySettingsActivity::class.java)
+                        JumpUtils.startActivity(this@SettingsActivity, PermissionMgrActivity::class.java)
                     }
                     "服务退订" -> {
                         JumpUtils.startActivity(this@SettingsActivity, RefundActivity::class.java)
