@@ -1,0 +1,6 @@
+package tech.brivozo.mockmap.service
+
+/**
+ * 高德定位服务（地图SDK不可用，与其他定位服务一样从系统定位取点）
+ */
+class AMapLocationService : AbstractLocationService()

@@ -1,0 +1,3 @@
+package tech.brivozo.mockmap.ui.dialog
+
+typealias LoadingDialog = LoadDialog
