@@ -88,7 +88,7 @@ public class MyApplication extends Application {
     }
 
     /**
-     * 短信验证码SDK，用户同意隐私政策后（登录、绑定手机号时）才初始化
+     * 短信验证码SDK，进入登录、绑定手机号等页面时初始化
      */
     public void initMobSdk() {
         String appKey = null;
