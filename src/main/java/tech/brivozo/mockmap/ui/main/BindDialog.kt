@@ -43,15 +43,15 @@ class BindDialog(
         // Input is capped at 11 characters by the filter. Anything of a different form is rejected
         // later by the phone check in bind.
         binding.etPhone.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(11))
-        binding.btnBind.setOnClickListener {
+        binding.tvBind.setOnClickListener {
             // Null text becomes "", which fails the phone check instead of throwing.
             bind(binding.etPhone.text?.toString() ?: "")
         }
-        binding.btnCancel.setOnClickListener {
+        binding.ivClose.setOnClickListener {
             dismiss()
         }
         if (!Util.isCharge()) {
-            binding.freeHint.visibility = View.VISIBLE
+            binding.tvTip.visibility = View.VISIBLE
         }
     }
 

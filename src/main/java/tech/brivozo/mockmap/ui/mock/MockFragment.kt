@@ -141,10 +141,10 @@ class MockFragment : BaseBindingFragment<MockViewModel, MockFragmentBinding>() {
             EventBus.getDefault().register(this)
         }
         mainActivity = activity as MainActivity
-        binding.btnMsg.setOnClickListener {
+        binding.tvMsg.setOnClickListener {
                     JumpUtils.startActivity(requireContext(), MsgActivity::class.java)
                 }
-        binding.btnShareLocation.setOnClickListener {
+        binding.ivShareLocation.setOnClickListener {
             if (!mainActivityPublic.hasLocationPermission()) {
                 mainActivityPublic.alertRequestLocationPermission()
                 return@setOnClickListener
@@ -171,14 +171,14 @@ class MockFragment : BaseBindingFragment<MockViewModel, MockFragmentBinding>() {
                 dialog.show()
             }
         }
-        binding.btnSettings
+        binding.ivMoreSettings
             .setOnClickListener {
                 JumpUtils.startActivity(
                     requireContext(),
                     SettingsActivity::class.java
                 )
             }
-        binding.btnMockSettings.setOnClickListener {
+        binding.ivDesc.setOnClickListener {
             val binding = MockSettingsBinding.inflate(layoutInflater)
             binding.tvMode.text = ((viewModel.mockMode.value!!) + 1).toString()
             binding.chkJitter.isChecked = viewModel.mockJitterEnabled.value == true
@@ -212,7 +212,7 @@ class MockFragment : BaseBindingFragment<MockViewModel, MockFragmentBinding>() {
                 }
                 .show()
         }
-        binding.btnFrequency.setOnClickListener {
+        binding.frequencyView.setOnClickListener {
             val items: Array<CharSequence> = arrayOf("3", "5", "10", "20", "30", "40", "50", "60")
             AlertDialog.Builder(requireActivity())
                 .setItems(items) { _, which -> 
@@ -247,10 +247,10 @@ class MockFragment : BaseBindingFragment<MockViewModel, MockFragmentBinding>() {
                 viewModel.setLng(myLocation.longitude)
             }
         }
-        binding.btnRunMock.setOnClickListener {
+        binding.tvMockSwitch.setOnClickListener {
             runMockLocation(mainActivity)
         }
-        binding.btnSelectAddr.setOnClickListener {
+        binding.tvModifyMock.setOnClickListener {
             if (viewModel.running.value == true) {
                 q0_2.y("正在模拟定位中，无法修改地址")
                 return@setOnClickListener
@@ -276,7 +276,7 @@ class MockFragment : BaseBindingFragment<MockViewModel, MockFragmentBinding>() {
                     postponeVipByWatchAd()
                 }
             })
-        binding.btnPostponeVip.setOnClickListener {
+        binding.tvVipSecondary.setOnClickListener {
             postponeVipByWatchAd()
         }
         initMockLocation()
@@ -455,7 +455,7 @@ class MockFragment : BaseBindingFragment<MockViewModel, MockFragmentBinding>() {
      */
     private fun updateVipData() {
         viewModel.vip.setValue(AppUtils.isVip())
-        binding.tvVipExpires.text =
+        binding.tvVipPrimary.text =
             "VIP于" + AppUtils.getVipExpiresText("yyyy年M月d日H:mm") + "到期"
     }
 

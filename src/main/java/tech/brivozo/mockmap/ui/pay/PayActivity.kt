@@ -156,8 +156,8 @@ class PayActivity : AbstractPayActivity<PayViewModel, PayActivityBinding>() {
             holder.goodsBinding.goods = goods
             // ORing keeps the view's existing paint flags. It is reapplied on every bind because
             // recycled views share this text view.
-            holder.goodsBinding.tvOriginPrice.paintFlags =
-                holder.goodsBinding.tvOriginPrice.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
+            holder.goodsBinding.originPriceText.paintFlags =
+                holder.goodsBinding.originPriceText.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
             holder.goodsBinding.executePendingBindings()
         }
 

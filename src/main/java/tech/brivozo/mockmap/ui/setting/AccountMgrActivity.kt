@@ -31,8 +31,8 @@ class AccountMgrActivity : BaseBindingActivity<AccountMgrViewModel, AccountMgrAc
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding.viewModel = viewModel
-        binding.titleBar.backButton.setOnClickListener { finish() }
-        binding.titleBar.titleText.text = "账号管理"
+        binding.titleView.backView.setOnClickListener { finish() }
+        binding.titleView.titleText.text = "账号管理"
         val loadDialog = LoadDialog(this)
         viewModel.loading.observe(this) {
             if (it == true) {

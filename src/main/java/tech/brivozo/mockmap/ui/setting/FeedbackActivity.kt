@@ -16,8 +16,8 @@ class FeedbackActivity : BaseSimpleBindingActivity<FeedbackActivityBinding>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding.titleBar.backButton.setOnClickListener { finish() }
-        binding.titleBar.titleText.text = "联系我们"
+        binding.titleView.backView.setOnClickListener { finish() }
+        binding.titleView.titleText.text = "联系我们"
         // Shows the first non-empty contact from email, QQ and phone in that order. It falls back
         // to an empty string when appInfo or contact is null.
         val contact = AppUtils.appInfo?.contact

@@ -22,8 +22,8 @@ class PermissionMgrActivity : BaseSimpleBindingActivity<PermissionMgrActivityBin
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        binding.titleView.tvTitle.text = "权限管理"
-        binding.titleView.ivBack.setOnClickListener {
+        binding.titleView.titleText.text = "权限管理"
+        binding.titleView.backView.setOnClickListener {
             // 点击关闭按钮
             onCloseClick(it)
         }
