@@ -70,10 +70,6 @@ public class b<T extends b<T>> {
         return (T) this;
     }
 
-    public boolean isShowing() {
-        return dialog.isShowing();
-    }
-
     public void show() {
         if (activity.isFinishing() || activity.isDestroyed()) return;
         onShow();

@@ -1,0 +1,86 @@
+// Stand-in for mymkmp.lib MockLocationHelper: sets the device's position through LocationManager test providers
+// (GPS and network). Mocking is possible only when the system lets this app add test providers (it is the
+// chosen mock location app in the developer options).
+package mymkmp.lib.helper
+
+import android.content.Context
+import android.location.Location
+import android.location.LocationManager
+import android.location.provider.ProviderProperties
+import android.os.SystemClock
+
+class MockLocationHelper {
+    private var locationManager: LocationManager? = null
+    private val providers = listOf(LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER)
+    private var added = false
+
+    fun init(context: Context) {
+        locationManager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+    }
+
+    /** Adding a test provider throws SecurityException when this app may not mock. */
+    fun isMockLocationEnabled(context: Context): Boolean {
+        if (locationManager == null) init(context)
+        return try {
+            addProviders()
+            true
+        } catch (e: SecurityException) {
+            false
+        }
+    }
+
+    private fun addProviders() {
+        val lm = locationManager ?: return
+        if (added) return
+        for (provider in providers) {
+            lm.addTestProvider(
+                provider, false, false, false, false, true, true, true,
+                ProviderProperties.POWER_USAGE_LOW, ProviderProperties.ACCURACY_FINE
+            )
+            lm.setTestProviderEnabled(provider, true)
+        }
+        added = true
+    }
+
+    private fun set(provider: String, lng: Double, lat: Double, altitude: Double, accuracy: Float, bearing: Float) {
+        val location = Location(provider).apply {
+            longitude = lng
+            latitude = lat
+            this.altitude = altitude
+            this.accuracy = accuracy
+            this.bearing = bearing
+            time = System.currentTimeMillis()
+            elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
+        }
+        locationManager?.setTestProviderLocation(provider, location)
+    }
+
+    /** Sets the position on the GPS and network test providers, adding them when missing. */
+    fun setMockLocation(context: Context, lng: Double, lat: Double, altitude: Double, accuracy: Float, bearing: Float) {
+        if (locationManager == null) init(context)
+        addProviders()
+        for (provider in providers) set(provider, lng, lat, altitude, accuracy, bearing)
+    }
+
+    /** The other way: the providers are added afresh before the position is set, for systems that drop them. */
+    fun setMockLocationAlternative(context: Context, lng: Double, lat: Double, altitude: Double, accuracy: Float, bearing: Float) {
+        if (locationManager == null) init(context)
+        removeProviders()
+        setMockLocation(context, lng, lat, altitude, accuracy, bearing)
+    }
+
+    private fun removeProviders() {
+        added = false
+        for (provider in providers) {
+            try {
+                locationManager?.removeTestProvider(provider)
+            } catch (e: IllegalArgumentException) {
+                // 未添加过
+            }
+        }
+    }
+
+    fun release() {
+        removeProviders()
+    }
+}
