@@ -53,6 +53,7 @@ class MockLocationHelper {
             elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
         }
         locationManager?.setTestProviderLocation(provider, location)
+        lastLocation = location
     }
 
     /** Sets the position on the GPS and network test providers, adding them when missing. */
@@ -82,5 +83,12 @@ class MockLocationHelper {
 
     fun release() {
         removeProviders()
+    }
+
+    companion object {
+        /** The position last set (Robolectric's LocationManager ignores test providers, so tests read it here). */
+        @JvmStatic
+        var lastLocation: Location? = null
+            private set
     }
 }
