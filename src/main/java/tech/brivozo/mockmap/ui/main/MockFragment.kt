@@ -11,7 +11,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AlertDialog
 
-import e.f.a.e.h0
+import cn.wandersnail.commons.util.q0_2
 
 import mymkmp.lib.MKMP
 import mymkmp.lib.entity.EventObserver
@@ -19,16 +19,20 @@ import mymkmp.lib.helper.AdHelper
 import mymkmp.lib.ui.BaseBindingFragment
 import mymkmp.lib.utils.AppUtils
 
+import org.freesdk.easyads.RewardAdListener
+import org.freesdk.easyads.base.IAd
+import org.freesdk.easyads.option.RewardAdOption
+
 import tech.brivozo.mockmap.MyApplication
 import tech.brivozo.mockmap.R
 import tech.brivozo.mockmap.databinding.MockFragmentBinding
 import tech.brivozo.mockmap.entity.LocationInfo
 import tech.brivozo.mockmap.entity.MapLocation
-import tech.brivozo.mockmap.ui.dialog.AdRewardDialog
+import tech.brivozo.mockmap.ui.dialog.LoadingDialog
 import tech.brivozo.mockmap.ui.msg.MsgActivity
 import tech.brivozo.mockmap.ui.pickaddr.SearchAddrActivity
 import tech.brivozo.mockmap.ui.setting.SettingsActivity
-import tech.brivozo.mockmap.utis.Navigator
+import tech.brivozo.mockmap.utis.JumpUtils
 import tech.brivozo.mockmap.utis.Util
 
 /**
@@ -54,19 +58,18 @@ class MockFragment : BaseBindingFragment<MockViewModel, MockFragmentBinding>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.viewModel = viewModel
-        binding.msg.setOnClickListener {
-            Navigator.startActivity(requireContext(), MsgActivity::class.java)
+        binding.tvMsg.setOnClickListener {
+            JumpUtils.startActivity(requireContext(), MsgActivity::class.java)
         }
         val activity = mainActivity
-        binding.sendLocation.setOnClickListener {
-            if (!mainActivity.hasPermissions()) {
-                mainActivity.requestPermissions()
+        binding.ivShareLocation.setOnClickListener {
+            if (!mainActivity.hasLocationPermission()) {
+                mainActivity.alertRequestLocationPermission()
             } else {
                 // With a mock service present, the dialog gets the mocked coordinates while
                 // mocking is on, and the activity's current location otherwise. A null address
                 // becomes an empty string.
-                if (MyApplication.instance.mockService != null) {
+                if (MyApplication.instance.couple != null) {
                     val location = if (viewModel.mocking.value == true) {
                         MapLocation().apply {
                             latitude = viewModel.latitude
@@ -74,25 +77,25 @@ class MockFragment : BaseBindingFragment<MockViewModel, MockFragmentBinding>() {
                             address = viewModel.address.value ?: ""
                         }
                     } else {
-                        activity.currentLocation
+                        activity.getLocation()
                     }
-                    SendLocationDialog(activity, location).show()
+                    ShareLocationDialog(activity, location).show()
                     return@setOnClickListener
                 }
                 // While a status check runs, the click returns before resetState and the bind
                 // dialog.
-                if (activity.isChecking) {
-                    h0.z("状态查询中...")
+                if (activity.isQueryingCouple()) {
+                    q0_2.y("状态查询中...")
                     return@setOnClickListener
                 }
-                mainActivity.resetState()
+                mainActivity.queryCouple()
                 BindDialog(requireActivity()).show()
             }
         }
-        binding.settings.setOnClickListener {
-            Navigator.startActivity(requireContext(), SettingsActivity::class.java)
+        binding.ivMoreSettings.setOnClickListener {
+            JumpUtils.startActivity(requireContext(), SettingsActivity::class.java)
         }
-        binding.frequency.setOnClickListener {
+        binding.frequencyView.setOnClickListener {
             val items = arrayOf("10", "20", "30", "40", "50", "60")
             AlertDialog.Builder(requireActivity())
                 .setItems(items) { _, which ->
@@ -129,19 +132,19 @@ class MockFragment : BaseBindingFragment<MockViewModel, MockFragmentBinding>() {
             val locationInfo = MyApplication.gson.fromJson(locationInfoStr, LocationInfo::class.java)
             viewModel.applyLocationInfo(locationInfo)
         } else {
-            activity.locationService?.lastLocation?.let {
+            activity.getLocationService()?.myLocation?.let {
                 viewModel.address.value = it.address
                 viewModel.latitude = it.latitude
                 viewModel.longitude = it.longitude
             }
         }
-        binding.mock.setOnClickListener {
-            if (!mainActivity.hasPermissions()) {
-                mainActivity.requestPermissions()
+        binding.tvMockSwitch.setOnClickListener {
+            if (!mainActivity.hasLocationPermission()) {
+                mainActivity.alertRequestLocationPermission()
             } else {
                 val address = viewModel.address.value
                 if (address.isNullOrEmpty()) {
-                    h0.z("请先设置模拟位置")
+                    q0_2.y("请先设置模拟位置")
                 } else {
                     // While already mocking, startMocking acts as a stop, so no ad or paywall gate
                     // applies.
@@ -152,12 +155,9 @@ class MockFragment : BaseBindingFragment<MockViewModel, MockFragmentBinding>() {
                         // The ad gate is checked before the paywall. A non-VIP user reaches the
                         // paywall only when this ad condition fails.
                         if (!vip
-                            && (AppUtils.appConfig?.showTrial == true || !AppUtils.isCharge())
-                            && MKMP.instance.canAdShow()) {
-                            AdHelper.loadAndShowRewardVideoAd(
-                                requireActivity(), AdRewardDialog(requireActivity()),
-                                true, false,
-                            ) {
+                            && (AppUtils.appConfig?.showTrial == true || !Util.isCharge())
+                            && MKMP.instance.canShowAd()) {
+                            val onAdResult: (Boolean) -> Unit = {
                                 // A true callback value blocks mocking with a message. Only false
                                 // starts it.
                                 if (it) {
@@ -168,8 +168,15 @@ class MockFragment : BaseBindingFragment<MockViewModel, MockFragmentBinding>() {
                                     viewModel.startMocking(requireContext())
                                 }
                             }
-                        } else if (!vip && Util.isPaywallRequired()) {
-                            Navigator.showPaywall(requireContext())
+                            AdHelper.showReward(requireActivity(), RewardAdOption().apply {
+                                loadingMask = LoadingDialog(requireActivity())
+                                listener = object : RewardAdListener {
+                                    override fun onRewardArrived(ad: IAd) = onAdResult(false)
+                                    override fun onSkip(ad: IAd) = onAdResult(true)
+                                }
+                            })
+                        } else if (!vip && Util.isCharge() && AppUtils.hasAvailablePayMethod(requireContext())) {
+                            JumpUtils.goPay(requireContext())
                         } else {
                             viewModel.startMocking(requireContext())
                         }
@@ -177,11 +184,11 @@ class MockFragment : BaseBindingFragment<MockViewModel, MockFragmentBinding>() {
                 }
             }
         }
-        binding.selectAddress.setOnClickListener {
+        binding.tvModifyMock.setOnClickListener {
             // The mocking loop re-reads latitude and longitude on every tick, so the address is
             // locked while it runs.
             if (viewModel.mocking.value == true) {
-                h0.z("正在模拟定位中，无法修改地址")
+                q0_2.y("正在模拟定位中，无法修改地址")
             } else {
                 selectAddrLauncher.launch(Intent(requireContext(), SearchAddrActivity::class.java))
             }

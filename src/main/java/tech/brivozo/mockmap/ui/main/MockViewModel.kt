@@ -7,14 +7,14 @@ import android.location.LocationManager
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 
-import e.f.a.c.s
 
 import mymkmp.lib.entity.Event
+import mymkmp.lib.helper.MockLocationHelper
 import mymkmp.lib.ui.BaseViewModel
 
 import tech.brivozo.mockmap.MyApplication
 import tech.brivozo.mockmap.entity.LocationInfo
-import tech.brivozo.mockmap.utis.CoordinateConverter
+import tech.brivozo.mockmap.utis.CoordinateUtils
 
 /**
  * Holds the mock target and runs the publishing loop on the app executor.
@@ -37,12 +37,12 @@ class MockViewModel : BaseViewModel() {
     val frequency = MutableLiveData<Int>().apply { value = MyApplication.getMMKV().decodeInt("frequency", 30) }
     val _latitude = MutableLiveData<String>()
     val _longitude = MutableLiveData<String>()
-    private val locationMocker = s()
+    private val locationMocker = MockLocationHelper()
     private val stopping = MutableLiveData<Boolean>().apply { value = false }
     val events = MutableLiveData<Event<Unit>>()
 
     override fun onDestroy(owner: LifecycleOwner) {
-        locationMocker.h()
+        locationMocker.release()
     }
 
     fun applyLocationInfo(locationInfo: LocationInfo) {
@@ -63,9 +63,9 @@ class MockViewModel : BaseViewModel() {
             stopping.value = true
             mocking.value = false
         } else {
-            locationMocker.d(context)
+            locationMocker.init(context)
             try {
-                if (!locationMocker.c(context)) {
+                if (!locationMocker.isMockLocationEnabled(context)) {
                     // A false check emits an event for the fragment's settings dialog and leaves
                     // mocking off.
                     events.setValue(Event(Unit))
@@ -89,7 +89,7 @@ class MockViewModel : BaseViewModel() {
                     Thread.sleep(frequency.value!!.toLong())
                     try {
                         val location = Location(LocationManager.GPS_PROVIDER)
-                        val coord = CoordinateConverter.convert(latitude, longitude)
+                        val coord = CoordinateUtils.convert(latitude, longitude)
                         location.latitude = coord.latitude
                         location.longitude = coord.longitude
                         location.altitude = 30.0
@@ -97,7 +97,7 @@ class MockViewModel : BaseViewModel() {
                         location.speed = 2F
                         location.accuracy = 1F
                         location.time = System.currentTimeMillis()
-                        locationMocker.g(context, location)
+                        locationMocker.setMockLocation(context, location.longitude, location.latitude, location.altitude, location.accuracy, location.bearing)
                     } catch (e: Throwable) {
                         // Posted because this runs off the main thread. The loop ends on a later
                         // check, once the post is applied.
