@@ -142,7 +142,7 @@ class BindPhoneViewModel: BaseViewModel() {
         binding.value = true
         // phone is non-empty here because bind() returns early otherwise, and the verify path also
         // starts from bind().
-        MKMP.instance.api().bindPhone(phone.value!!, password.value, object : SimpleRespCallback() {
+        MKMP.instance.api().bindPhone(phone.value!!, password.value, object : SimpleRespCallback {
             override fun onResponse(
                 success: Boolean,
                 code: Int,

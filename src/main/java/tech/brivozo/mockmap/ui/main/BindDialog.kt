@@ -95,7 +95,7 @@ class BindDialog(
 
     private fun doBind(phone: String) {
         loadDialog.show()
-        MKMP.instance.api().bindCouple(phone, object: SimpleRespCallback() {
+        MKMP.instance.api().bindCouple(phone, object: SimpleRespCallback {
             override fun onResponse(success: Boolean, code: Int, msg: String) {
                 // The load dialog closes first, whatever the outcome.
                 loadDialog.dismiss()

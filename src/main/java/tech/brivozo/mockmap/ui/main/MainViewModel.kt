@@ -57,7 +57,7 @@ class MainViewModel : BaseViewModel() {
         // The list is cleared only after success, so ids from a failed request are sent again on
         // the next stop.
         if (readNotificationIds.isNotEmpty()) {
-            MKMP.instance.api().markNotificationAsRead(readNotificationIds, object : SimpleRespCallback() {
+            MKMP.instance.api().markNotificationAsRead(readNotificationIds, object : SimpleRespCallback {
                 override fun onResponse(success: Boolean, code: Int, msg: String) {
                     if (success) {
                         readNotificationIds.clear()

@@ -383,7 +383,7 @@ class MockFragment : BaseBindingFragment<MockViewModel, MockFragmentBinding>() {
                     override fun onRewardArrived(ad: IAd) {
                         kv.encode(postponeDate, count + 1, 24 * 60 * 60)
                         MKMP.getInstance().api()
-                            .randomPostponeVip(object : RespDataCallback<Long?> {
+                            .randomPostponeVip(object : RespDataCallback<Long?>() {
                                 override fun onResponse(
                                     success: Boolean,
                                     code: Int,

@@ -79,7 +79,7 @@ class AccountMgrViewModel : BaseViewModel() {
             request.model!!,
             request.manufacturer,
             true,
-            object : RespDataCallback<PwdLoginAuthedDevInfo> {
+            object : RespDataCallback<PwdLoginAuthedDevInfo>() {
                 override fun onResponse(
                     success: Boolean,
                     code: Int,
