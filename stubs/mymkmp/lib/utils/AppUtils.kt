@@ -64,7 +64,9 @@ object AppUtils {
         prefs.edit().putString("login_resp_data", data?.let { gson.toJson(it) }).apply()
     }
 
+    @JvmStatic
     val userId: String? get() = loginRespData?.userInfo?.id
+    @JvmStatic
     val username: String? get() = loginRespData?.userInfo?.username
 
     val isVip: Boolean
@@ -118,10 +120,12 @@ object AppUtils {
     @JvmStatic
     fun getAppName() = appName
 
+    @JvmStatic
     val versionName: String?
         get() = context.packageManager.getPackageInfo(context.packageName, 0).versionName
 
     /** The channel from the manifest's "CHANNEL" meta-data. */
+    @JvmStatic
     val channel: String
         get() = context.packageManager.getApplicationInfo(context.packageName, PackageManager.GET_META_DATA)
             .metaData?.getString("CHANNEL") ?: "official"
