@@ -66,6 +66,7 @@ class Msg {
     var type: Int = 0
     var content: String? = null
     var extras: String? = null
+    var time: Long = 0
 }
 
 class AppGoods {

@@ -195,6 +195,7 @@ class Api {
                 type = r.type
                 content = r.content
                 extras = r.extras
+                time = r.time
             }
         }
     }

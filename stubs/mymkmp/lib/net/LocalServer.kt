@@ -33,7 +33,8 @@ object LocalServer {
     class Token(var userId: String = "", var expires: Long = 0)
     class CoupleRec(var id: Int = 0, var uid1: String = "", var uid2: String = "")
     class MsgRec(var id: Int = 0, var toUserId: String = "", var type: Int = 0, var content: String? = null,
-                 var extras: String? = null, var read: Boolean = false, var answered: Boolean = false)
+                 var extras: String? = null, var read: Boolean = false, var answered: Boolean = false,
+                 var time: Long = System.currentTimeMillis())
     class NoticeRec(var userId: String? = null, var notice: MyNotification = MyNotification(), var read: Boolean = false)
     class OrderRec(var userId: String = "", var days: Int = 0, var order: AppOrder = AppOrder())
 
