@@ -1,12 +1,14 @@
 // Stand-in for mymkmp.lib MockLocationHelper: sets the device's position through LocationManager test providers
-// (GPS and network). Mocking is possible only when the system lets this app add test providers (it is the
-// chosen mock location app in the developer options).
+// (GPS and network). Mocking is possible only when this app is the chosen mock location app in the developer
+// options (its mock-location app op is allowed) and the system lets it add test providers.
 package mymkmp.lib.helper
 
+import android.app.AppOpsManager
 import android.content.Context
 import android.location.Location
 import android.location.LocationManager
 import android.location.provider.ProviderProperties
+import android.os.Process
 import android.os.SystemClock
 
 class MockLocationHelper {
@@ -18,9 +20,13 @@ class MockLocationHelper {
         locationManager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
     }
 
-    /** Adding a test provider throws SecurityException when this app may not mock. */
+    /** Whether this app may mock: its app op is allowed and adding a test provider throws no SecurityException. */
     fun isMockLocationEnabled(context: Context): Boolean {
         if (locationManager == null) init(context)
+        val ops = context.getSystemService(AppOpsManager::class.java)
+        if (ops.unsafeCheckOpNoThrow(AppOpsManager.OPSTR_MOCK_LOCATION, Process.myUid(), context.packageName) != AppOpsManager.MODE_ALLOWED) {
+            return false
+        }
         return try {
             addProviders()
             true
