@@ -20,8 +20,10 @@ public class a_2 implements Application.ActivityLifecycleCallbacks {
     }
 
     public void init(Application application) {
-        if (app == null) {
+        if (app != application) {
             app = application;
+            activities.clear();
+            started = 0;
             application.registerActivityLifecycleCallbacks(this);
         }
     }
