@@ -2,6 +2,7 @@ package tech.brivozo.mockmap.ui.login
 
 import android.os.Bundle
 import android.text.Editable
+import android.text.InputType
 import android.text.TextWatcher
 import android.view.View
 import android.widget.Button
@@ -38,6 +39,7 @@ class LoginActivity : AppCompatActivity() {
     private lateinit var etCode: EditText
     private lateinit var btnLogin: Button
     private var codeRequired = false
+    private var accountLogin = false
 
     private val eventHandler = object : EventHandler() {
         override fun afterEvent(event: Int, result: Int, data: Any?) {
@@ -76,6 +78,9 @@ class LoginActivity : AppCompatActivity() {
             SelectLoginTypeDialog(this, true, lastPhone != null, { index ->
                 when (index) {
                     0 -> {
+                        accountLogin = true
+                        etPhone.hint = "请输入账号"
+                        etPhone.inputType = InputType.TYPE_CLASS_TEXT
                         etPhone.setText("")
                         etPassword.setText("")
                         etPhone.requestFocus()
@@ -134,7 +139,7 @@ class LoginActivity : AppCompatActivity() {
     private fun login() {
         val phone = phone()
         val password = etPassword.text.toString()
-        if (!AppUtils.isPhoneNumRight(phone, true)) {
+        if (!AppUtils.isPhoneNumRight(phone, true) && !(accountLogin && phone.isNotEmpty())) {
             q0_2.y("手机号格式错误")
             return
         }
