@@ -59,6 +59,9 @@ class BindPhoneActivity: BaseBindingActivity<BindPhoneViewModel, BindPhoneActivi
         viewModel.checking.observe(this) {
             viewModel.checkCanNext()
         }
+        viewModel.codeRequired.observe(this) {
+            viewModel.checkCanNext()
+        }
 
         // One dialog serves both sending and binding, so either flag turning false dismisses it
         // even if the other is still true.
