@@ -61,7 +61,7 @@ class Api {
     private fun LocalServer.State.loginData(u: LocalServer.User): LoginRespData {
         val data = LoginRespData()
         data.loginType = 0
-        data.canAuthPwdLoginDev = false
+        data.canAuthPwdLoginDev = !u.password.isNullOrEmpty()
         data.token = newToken(u.id)
         data.userInfo = userInfo(u)
         return data
