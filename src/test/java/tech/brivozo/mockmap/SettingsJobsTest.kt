@@ -175,9 +175,13 @@ class SettingsJobsTest {
     fun accountManagement() {
         TestUsers.login("13800138001")
         val account = open(AccountMgrActivity::class.java)
-        assertTrue(account.texts().containsAll(listOf("账号管理", "密码登录", "13800138001")))
-        // reset password: SMS code, new password, log in again
-        account.findViewById<View>(R.id.tvResetPassword).performClick()
+        assertTrue(account.texts().containsAll(listOf("账号管理", "密码登录", "13800138001", "扫码授权登录设备")))
+        assertFalse(account.texts().contains("重置密码")) // password actions are for third-party logins
+        // reset password, as a WeChat login with the bound phone has it: SMS code, new password, log in again
+        AppUtils.saveLoginRespData(AppUtils.loginRespData!!.apply { loginType = 2 })
+        val weChat = open(AccountMgrActivity::class.java)
+        assertTrue(weChat.texts().containsAll(listOf("微信授权", "重置密码")))
+        weChat.findViewById<View>(R.id.tvResetPassword).performClick()
         val reset = open(ResetPasswordActivity::class.java, started())
         reset.findViewById<View>(R.id.btnSendCode).performClick()
         idle()
