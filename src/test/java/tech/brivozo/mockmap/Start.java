@@ -49,7 +49,11 @@ public class Start {
         System.out.println("Screen: " + activity.getClass().getName());
         printTexts(root);
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        android.content.Context owner = dialog == null ? null : dialog.getContext();
+        while (owner instanceof android.content.ContextWrapper && !(owner instanceof Activity)) {
+            owner = ((android.content.ContextWrapper) owner).getBaseContext();
+        }
+        if (owner == activity && dialog.isShowing()) {
             System.out.println("Dialog on top:");
             printTexts(dialog.getWindow().getDecorView());
         }
