@@ -22,8 +22,8 @@ public class a_2 implements Application.ActivityLifecycleCallbacks {
     public void init(Application application) {
         if (app != application) {
             app = application;
-            started = 0;
             activities.clear();
+            started = 0;
             application.registerActivityLifecycleCallbacks(this);
         }
     }
