@@ -263,7 +263,6 @@ class MockScreenTest {
         assertEquals(PayActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
         assertEquals(false, screen.viewModel.running.value)
 
-        LocalServer.setVipExpires("13800138000", System.currentTimeMillis() + 3600_000)
         TestUsers.login("13800138000", vip = true)
         shadowOf(app.getSystemService(AppOpsManager::class.java))
             .setMode(AppOpsManager.OPSTR_MOCK_LOCATION, Process.myUid(), app.packageName, AppOpsManager.MODE_ERRORED)
