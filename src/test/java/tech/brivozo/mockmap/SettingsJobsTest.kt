@@ -41,6 +41,7 @@ import tech.brivozo.mockmap.ui.pay.PayActivity
 import tech.brivozo.mockmap.ui.setting.AccountMgrActivity
 import tech.brivozo.mockmap.ui.setting.FeedbackActivity
 import tech.brivozo.mockmap.ui.setting.PermissionMgrActivity
+import tech.brivozo.mockmap.ui.setting.RefundActivity
 import tech.brivozo.mockmap.ui.setting.ResetPasswordActivity
 import tech.brivozo.mockmap.ui.setting.SettingsActivity
 import tech.brivozo.mockmap.wxapi.WXEntryActivity
@@ -328,6 +329,14 @@ class SettingsJobsTest {
         assertTrue(again.texts().containsAll(listOf("续费会员", "立即续费")))
         again.findViewById<View>(R.id.ivProblem).performClick()
         assertEquals(appInfo["agreementUrl"].asString, started().getStringExtra("url"))
+        // 服务退订 takes the paid order and its days back
+        val refund = open(RefundActivity::class.java)
+        refund.findViewById<View>(R.id.btnSubmit).performClick()
+        press()
+        assertEquals("退订成功", toast())
+        assertTrue(refund.isFinishing)
+        assertFalse(AppUtils.isVip)
+        assertEquals(2, LocalServer.getOrders("13800138005").single().status)
     }
 
     @Test
