@@ -1,4 +1,5 @@
-// Stand-in for mymkmp.lib OnlineCustomerServiceActivity: shows the page of its "url" extra in a WebView.
+// Stand-in for mymkmp.lib OnlineCustomerServiceActivity: shows the page of its "url" extra in a WebView, under its
+// "title" extra.
 package mymkmp.lib.ui
 
 import android.annotation.SuppressLint
@@ -13,7 +14,7 @@ class OnlineCustomerServiceActivity : AppCompatActivity() {
     @SuppressLint("SetJavaScriptEnabled")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        title = "在线客服"
+        title = intent.getStringExtra("title").takeUnless { it.isNullOrBlank() } ?: "在线客服"
         webView = WebView(this)
         webView.settings.javaScriptEnabled = true
         webView.settings.domStorageEnabled = true
