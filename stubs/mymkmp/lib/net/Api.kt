@@ -141,7 +141,7 @@ class Api {
 
     fun queryUnreadNotifications(page: Int, size: Int, callback: RespDataCallback<MyPage<MyNotification>>) = call(callback) { u ->
         val uid = u.required().id
-        val all = notices.filter { !it.read && (it.userId == null || it.userId == uid) }.map { it.notice }
+        val all = notices.filter { uid !in it.readBy && (it.userId == null || it.userId == uid) }.map { it.notice }
         MyPage<MyNotification>().apply {
             total = all.size
             records = all.drop((page - 1) * size).take(size)
@@ -149,7 +149,7 @@ class Api {
     }
 
     fun markNotificationAsRead(ids: List<Int>, callback: SimpleRespCallback) = simple(callback) { u ->
-        notices.filter { it.notice.id in ids && (it.userId == null || it.userId == u.id) }.forEach { it.read = true }
+        notices.filter { it.notice.id in ids && (it.userId == null || it.userId == u.id) }.forEach { it.readBy.add(u.id) }
     }
 
     fun getCouple(callback: RespDataCallback<Couple>) = call(callback) { u ->
@@ -189,7 +189,7 @@ class Api {
 
     fun getUnreadMessages(page: Int, size: Int, callback: RespDataCallback<List<Msg>>) = call(callback) { u ->
         val uid = u.required().id
-        msgs.filter { it.toUserId == uid && !it.read }.drop((page - 1) * size).take(size).map { r ->
+        msgs.filter { it.toUserId == uid && !it.read && !it.answered }.drop((page - 1) * size).take(size).map { r ->
             Msg().apply {
                 id = r.id
                 type = r.type

@@ -35,7 +35,7 @@ object LocalServer {
     class MsgRec(var id: Int = 0, var toUserId: String = "", var type: Int = 0, var content: String? = null,
                  var extras: String? = null, var read: Boolean = false, var answered: Boolean = false,
                  var time: Long = System.currentTimeMillis())
-    class NoticeRec(var userId: String? = null, var notice: MyNotification = MyNotification(), var read: Boolean = false)
+    class NoticeRec(var userId: String? = null, var notice: MyNotification = MyNotification(), var readBy: MutableSet<String> = mutableSetOf())
     class OrderRec(var userId: String = "", var days: Int = 0, var order: AppOrder = AppOrder())
 
     class State {

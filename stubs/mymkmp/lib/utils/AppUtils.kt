@@ -145,13 +145,13 @@ object AppUtils {
         }
 
     /**
-     * Reminds a user without VIP, at most once every [days] days, that VIP can be bought (or earned with an ad
+     * Reminds a logged-in user without VIP, at most once every [days] days, that VIP can be bought (or earned with an ad
      * where ads can be shown).
      */
     @JvmStatic
     fun checkAndShowReviewAlert(activity: Activity, days: Int, callback: ReviewAlertCallback) {
         val last = prefs.getLong("review_alert_time", 0L)
-        if (isVip || !hasAvailablePayMethod(activity) || System.currentTimeMillis() - last < days * 24 * 3600 * 1000L) return
+        if (loginRespData == null || isVip || !hasAvailablePayMethod(activity) || System.currentTimeMillis() - last < days * 24 * 3600 * 1000L) return
         prefs.edit().putLong("review_alert_time", System.currentTimeMillis()).apply()
         val builder = AlertDialog.Builder(activity)
             .setMessage("开通会员，畅享全部功能，无广告")

@@ -46,8 +46,16 @@ class NoticeJobTest {
         ShadowDialog.reset()
         val again = launch()
         assertNull(dialogWith("内容一"))
-        assertNotNull(dialogWith("内容二"))
+        dialogWith("内容二")!!.click(DialogInterface.BUTTON_POSITIVE)
         assertNotNull(dialogWith("内容三"))
         again.pause().stop().destroy()
+        idle()
+        // a notice for everyone is read per user: another user still sees it
+        TestUsers.login("13900139000")
+        ShadowDialog.reset()
+        val other = launch()
+        assertNotNull(dialogWith("内容二"))
+        assertNull(dialogWith("内容三"))
+        other.pause().stop().destroy()
     }
 }

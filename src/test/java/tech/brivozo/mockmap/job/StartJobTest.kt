@@ -78,7 +78,13 @@ class StartJobTest {
         val login = started().single { it.isOf(LoginActivity::class.java) }
         assertTrue(login.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
         assertTrue(main.get().isFinishing)
+        assertNull(dialogWith("开通会员，畅享全部功能"))
         main.destroy()
+        // the membership prompt waits for a logged-in user
+        TestUsers.login("13800138000")
+        val again = launch()
+        assertNotNull(dialogWith("开通会员，畅享全部功能"))
+        again.pause().stop().destroy()
     }
 
     @Test

@@ -169,7 +169,7 @@ class FriendJobsTest {
     fun answerBindRequests() {
         val idB = TestUsers.login(b)
         LocalServer.tx { it.msgs.add(LocalServer.MsgRec(it.nextId++, idB, 2, "通知")) }
-        for (phone in listOf("13800000003", a)) {
+        for (phone in listOf("13800000003", a, a)) {
             TestUsers.login(phone)
             MKMP.getInstance().api().bindCouple(b, noAnswer)
         }
@@ -182,18 +182,22 @@ class FriendJobsTest {
         fun row(): View = list.run { measure(0, 0); layout(0, 0, 1080, 1920); getChildAt(0) }
         val time = LocalServer.tx { s -> SimpleDateFormat("yyyy-MM-dd HH:mm").format(s.msgs.first { it.type == 1 }.time) }
         assertEquals(listOf(time, "13800000003申请绑定你为好友", "拒绝", "同意"), texts(row()))
-        assertEquals(2, list.adapter!!.itemCount)
+        assertEquals(3, list.adapter!!.itemCount)
         assertTrue(LocalServer.tx { s -> s.msgs.first { it.type == 2 }.read })
         ShadowToast.reset()
         click(row().findViewById(R.id.tvRefuse))
         assertNull(toast())
-        assertEquals(1, list.adapter!!.itemCount)
+        assertEquals(2, list.adapter!!.itemCount)
         assertNull(LocalServer.getPartnerPhone(b))
         assertEquals("${a}申请绑定你为好友", texts(row())[1])
         click(row().findViewById(R.id.tvAgree))
         assertEquals("绑定成功", toast())
-        assertEquals(0, list.adapter!!.itemCount)
+        assertEquals(1, list.adapter!!.itemCount)
         assertEquals(a, LocalServer.getPartnerPhone(b))
+        // a repeated request answered with the first does not come back
+        val reopened = Robolectric.buildActivity(MsgActivity::class.java).setup().get()
+        idle()
+        assertEquals(0, reopened.findViewById<RecyclerView>(R.id.recyclerView).adapter!!.itemCount)
     }
 
     @Test
