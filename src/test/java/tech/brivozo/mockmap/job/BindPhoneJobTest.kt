@@ -39,7 +39,7 @@ class BindPhoneJobTest {
 
     @Test
     fun accountWithoutPhoneBindsOneWithSmsCodeThenMain() {
-        LocalServer.addUser("zhangsan", "123456", null)
+        LocalServer.addUser("zhangsan_brivozo", "123456", null)
         val main = launch()
         idle(400)
         val loginController = Robolectric.buildActivity(LoginActivity::class.java, started().first { it.isOf(LoginActivity::class.java) }).setup()
@@ -47,9 +47,10 @@ class BindPhoneJobTest {
         val login = loginController.get()
         login.findViewById<View>(R.id.tvOtherLogin).tap()
         dialogWith("账号密码登录")!!.findViewById<View>(R.id.tvAccount).tap()
-        login.findViewById<EditText>(R.id.etPhone).type("zhangsan")
+        login.findViewById<EditText>(R.id.etPhone).type("zhangsan_brivozo")
         login.findViewById<EditText>(R.id.etPassword).type("123456")
         login.findViewById<Button>(R.id.btnLogin).tap()
+        loginController.pause()
         val controller = Robolectric.buildActivity(BindPhoneActivity::class.java, started().single { it.isOf(BindPhoneActivity::class.java) }).setup()
         idle()
         val bind = controller.get()
@@ -85,8 +86,8 @@ class BindPhoneJobTest {
         assertTrue(started().single().isOf(MainActivity::class.java))
         assertTrue(bind.isFinishing)
         assertTrue(login.isFinishing)
-        controller.destroy()
-        loginController.destroy()
+        controller.pause().stop().destroy()
+        loginController.stop().destroy()
     }
 
     @Test

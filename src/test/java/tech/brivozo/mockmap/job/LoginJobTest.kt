@@ -78,12 +78,12 @@ class LoginJobTest {
         assertTrue(started().single().isOf(MainActivity::class.java))
         assertTrue(login.isFinishing)
         assertEquals("13800138000", AppUtils.username)
-        controller.destroy()
+        controller.pause().stop().destroy()
         // next time the "registered" row fills in the last phone
         val again = Robolectric.buildActivity(LoginActivity::class.java).setup()
         assertEquals(View.VISIBLE, again.get().pickRow(R.id.tvRegistered))
         assertEquals("13800138000", again.get().findViewById<EditText>(R.id.etPhone).text.toString())
-        again.destroy()
+        again.pause().stop().destroy()
     }
 
     @Test
@@ -118,6 +118,6 @@ class LoginJobTest {
         assertTrue(LocalServer.hasUser("13700137000"))
         assertTrue(started().single().isOf(MainActivity::class.java))
         assertEquals("13700137000", MyApplication.MMKV.decodeString("last_login_phone"))
-        controller.destroy()
+        controller.pause().stop().destroy()
     }
 }

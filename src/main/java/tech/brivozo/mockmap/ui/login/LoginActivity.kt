@@ -65,7 +65,6 @@ class LoginActivity : AppCompatActivity() {
         etCode = findViewById(R.id.etCode)
         btnLogin = findViewById(R.id.btnLogin)
         MyApplication.instance.initMobSdk()
-        SMSSDK.registerEventHandler(eventHandler)
         etPhone.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
@@ -81,6 +80,7 @@ class LoginActivity : AppCompatActivity() {
                         accountLogin = true
                         etPhone.hint = "请输入账号"
                         etPhone.inputType = InputType.TYPE_CLASS_TEXT
+                        etPhone.filters = arrayOf()
                         etPhone.setText("")
                         etPassword.setText("")
                         etPhone.requestFocus()
@@ -92,8 +92,17 @@ class LoginActivity : AppCompatActivity() {
         }
     }
 
-    override fun onDestroy() {
+    override fun onResume() {
+        super.onResume()
+        SMSSDK.registerEventHandler(eventHandler)
+    }
+
+    override fun onPause() {
         SMSSDK.unregisterEventHandler(eventHandler)
+        super.onPause()
+    }
+
+    override fun onDestroy() {
         loadDialog.dismiss()
         super.onDestroy()
     }
