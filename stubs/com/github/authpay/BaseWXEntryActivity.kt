@@ -1,5 +1,5 @@
 // Stands in for the payment library's WeChat callback screen (com.github.authpay.BaseWXEntryActivity):
-// WeChat is not here, so the screen has no result to hand on and finishes.
+// with the app's WeChat key set, it hands WeChat's answer (see WeChat) to the waiting request, else fails it; then finishes.
 package com.github.authpay
 
 import android.app.Activity
@@ -10,6 +10,7 @@ abstract class BaseWXEntryActivity : Activity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        WeChat.deliver(if (appId().isNullOrEmpty()) null else intent)
         finish()
     }
 }

@@ -4,6 +4,7 @@ package mymkmp.lib.net
 
 import android.os.Handler
 import android.os.Looper
+import com.github.authpay.WeChat
 import com.google.gson.JsonObject
 import mymkmp.lib.entity.AppGoods
 import mymkmp.lib.entity.AppOrder
@@ -58,9 +59,9 @@ class Api {
 
     private fun LocalServer.User?.required() = this ?: throw Fail(401, "登录已失效，请重新登录")
 
-    private fun LocalServer.State.loginData(u: LocalServer.User): LoginRespData {
+    private fun LocalServer.State.loginData(u: LocalServer.User, loginType: Int = 0): LoginRespData {
         val data = LoginRespData()
-        data.loginType = 0
+        data.loginType = loginType
         data.canAuthPwdLoginDev = !u.password.isNullOrEmpty()
         data.token = newToken(u.id)
         data.userInfo = userInfo(u)
@@ -108,6 +109,13 @@ class Api {
         if (password.length < 6) throw Fail(400, "密码至少6位")
         if (userByPhone(phone) != null) throw Fail(409, "该手机号已注册")
         loginData(newUser(phone, password, null))
+    }
+
+    /** Logs in with a WeChat auth code (creating the WeChat account the first time), saving the login data. */
+    fun loginByWeChat(code: String, callback: RespDataCallback<LoginRespData>) = call(saving(callback)) {
+        val openid = WeChat.openid(code) ?: throw Fail(400, "微信授权失败")
+        val u = users.firstOrNull { it.openid == openid } ?: newUser(null, null, "微信用户" + openid.takeLast(4)).also { it.openid = openid }
+        loginData(u, 2)
     }
 
     private fun saving(callback: RespDataCallback<LoginRespData>) = object : RespDataCallback<LoginRespData>() {

@@ -21,6 +21,7 @@ object LocalServer {
     class User {
         var id = ""
         var phone: String? = null
+        var openid: String? = null
         var password: String? = null
         var nickname: String? = null
         var vipExpires: Long? = null

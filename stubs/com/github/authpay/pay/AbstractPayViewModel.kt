@@ -1,10 +1,11 @@
 // Stands in for the payment library's pay view model base: goods from the server replacement, an order
-// for the checked goods, and a payment stand-in that answers unpaid (only a test's own call to
-// LocalServer.markOrderPaid pays an order; the pay screen then learns it on its next resume).
+// for the checked goods, and a payment stand-in that answers unpaid, for a WeChat-pay order through WeChat (only a test's
+// own call to LocalServer.markOrderPaid pays an order; the pay screen then learns it on its next resume).
 package com.github.authpay.pay
 
 import android.widget.Toast
 import androidx.lifecycle.MutableLiveData
+import com.github.authpay.WeChat
 import mymkmp.lib.MKMP
 import mymkmp.lib.entity.AppGoods
 import mymkmp.lib.entity.AppOrder
@@ -49,8 +50,11 @@ open class AbstractPayViewModel : BaseViewModel() {
                     return
                 }
                 pendingOrderId = data.id
-                // The payment stand-in: no payment app or channel here, so nothing is paid.
-                Toast.makeText(activity, "支付未完成", Toast.LENGTH_SHORT).show()
+                // The payment stand-in: no payment app or channel here, so nothing is paid; WeChat answers unpaid.
+                if (payMethod != "wxpay") Toast.makeText(activity, "支付未完成", Toast.LENGTH_SHORT).show()
+                else WeChat.pay(activity) { paid, error ->
+                    if (!paid) Toast.makeText(activity, error ?: "支付未完成", Toast.LENGTH_SHORT).show()
+                }
             }
         })
     }

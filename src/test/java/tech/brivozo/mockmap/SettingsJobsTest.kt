@@ -35,6 +35,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import tech.brivozo.mockmap.ui.login.BindPhoneActivity
 import tech.brivozo.mockmap.ui.login.LoginActivity
 import tech.brivozo.mockmap.ui.main.MainActivity
 import tech.brivozo.mockmap.ui.pay.PayActivity
@@ -172,14 +173,35 @@ class SettingsJobsTest {
         assertFalse(rows.contains("联系我们") || rows.contains("VIP专属在线客服") || rows.contains("服务退订"))
     }
 
+    /** Signs in with WeChat from the login screen as a new user: binds [phone] with an SMS code, then the main screen. */
+    private fun weChatSignIn(phone: String) {
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup()
+        login.get().findViewById<View>(R.id.tvOtherLogin).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvOther).performClick()
+        open(WXEntryActivity::class.java, started())
+        val bind = Robolectric.buildActivity(BindPhoneActivity::class.java, started()).setup().also { login.pause() }
+        bind.get().binding.etPhone.setText(phone)
+        idle()
+        (bind.get().binding.etCode.parent as ViewGroup).getChildAt(1).performClick()
+        idle()
+        bind.get().binding.etCode.setText(SMSSDK.lastCode(phone))
+        bind.get().binding.tvBind.performClick()
+        idle()
+        bind.pause().stop().destroy()
+        login.stop().destroy()
+        open(MainActivity::class.java, started())
+        press() // the HarmonyOS warning
+    }
+
     @Test
     fun accountManagement() {
-        TestUsers.login("13800138001")
+        TestUsers.login("13800138000")
         val account = open(AccountMgrActivity::class.java)
-        assertTrue(account.texts().containsAll(listOf("账号管理", "密码登录", "13800138001", "扫码授权登录设备")))
+        assertTrue(account.texts().containsAll(listOf("账号管理", "密码登录", "13800138000", "扫码授权登录设备")))
         assertFalse(account.texts().contains("重置密码")) // password actions are for third-party logins
         // reset password, as a WeChat login with the bound phone has it: SMS code, new password, log in again
-        AppUtils.saveLoginRespData(AppUtils.loginRespData!!.apply { loginType = 2 })
+        weChatSignIn("13800138001")
+        MyApplication.MMKV.encode("sms_last_send_time", 0L) // a minute later: a new code may be sent
         val weChat = open(AccountMgrActivity::class.java)
         assertTrue(weChat.texts().containsAll(listOf("微信授权", "重置密码")))
         weChat.findViewById<View>(R.id.tvResetPassword).performClick()
@@ -307,8 +329,10 @@ class SettingsJobsTest {
         assertEquals(listOf(false, true, false), (0..2).map { item(it).isSelected })
         pay.findViewById<View>(R.id.tvPay).performClick()
         idle()
+        open(WXPayEntryActivity::class.java, started()) // WeChat's answer
         val order = LocalServer.getOrders("13800138005").single()
         assertEquals(2, order.goodsId)
+        assertEquals("wxpay", order.payMethod)
         assertEquals("支付未完成", toast())
         controller.pause().resume()
         idle()

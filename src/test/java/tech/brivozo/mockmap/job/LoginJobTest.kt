@@ -1,9 +1,11 @@
 package tech.brivozo.mockmap.job
 
 import android.view.View
+import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
 import cn.smssdk.SMSSDK
+import com.google.gson.JsonArray
 import mymkmp.lib.net.LocalServer
 import mymkmp.lib.utils.AppUtils
 import org.junit.Assert.assertEquals
@@ -18,8 +20,10 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 import tech.brivozo.mockmap.MyApplication
 import tech.brivozo.mockmap.R
+import tech.brivozo.mockmap.ui.login.BindPhoneActivity
 import tech.brivozo.mockmap.ui.login.LoginActivity
 import tech.brivozo.mockmap.ui.main.MainActivity
+import tech.brivozo.mockmap.wxapi.WXEntryActivity
 
 @RunWith(RobolectricTestRunner::class)
 class LoginJobTest {
@@ -61,8 +65,6 @@ class LoginJobTest {
         val login = controller.get()
         // no earlier login: the "registered" row is hidden
         assertEquals(View.GONE, login.pickRow(R.id.tvRegistered))
-        login.pickRow(R.id.tvOther)
-        assertEquals("暂不支持其他登录方式", ShadowToast.getTextOfLatestToast())
         login.type(R.id.etPhone, "13800138000")
         login.pickRow(R.id.tvAccount)
         assertEquals("", login.findViewById<EditText>(R.id.etPhone).text.toString())
@@ -84,6 +86,58 @@ class LoginJobTest {
         assertEquals(View.VISIBLE, again.get().pickRow(R.id.tvRegistered))
         assertEquals("13800138000", again.get().findViewById<EditText>(R.id.etPhone).text.toString())
         again.pause().stop().destroy()
+    }
+
+    /** Taps "其他方式登录" on the login screen of [controller]; WeChat answers through WXEntryActivity. */
+    private fun weChatSignIn(controller: ActivityController<LoginActivity> = Robolectric.buildActivity(LoginActivity::class.java).setup()) =
+        controller.also {
+            it.get().pickRow(R.id.tvOther)
+            Robolectric.buildActivity(WXEntryActivity::class.java, started().single { i -> i.isOf(WXEntryActivity::class.java) }).setup()
+            idle()
+        }
+
+    @Test
+    fun weChatSignInBindsPhoneThenMainAndFindsTheSameAccountAgain() {
+        val controller = weChatSignIn(loginScreen())
+        assertEquals(2, AppUtils.loginRespData!!.loginType)
+        val id = AppUtils.userId!!
+        // the new WeChat account has no phone: bind one, the login screen covered (paused) meanwhile
+        controller.pause()
+        val bindController = Robolectric.buildActivity(BindPhoneActivity::class.java, started().single { it.isOf(BindPhoneActivity::class.java) }).setup()
+        val bind = bindController.get()
+        bind.binding.etPhone.setText("13900139000")
+        idle()
+        (bind.binding.etCode.parent as ViewGroup).getChildAt(1).performClick()
+        idle()
+        bind.binding.etCode.setText(SMSSDK.lastCode("13900139000"))
+        bind.binding.tvBind.performClick()
+        idle()
+        assertTrue(started().single().isOf(MainActivity::class.java))
+        // the covered login screen ignored the SMS events: no register attempt of its own
+        assertTrue(ShadowToast.showedToast("验证码已发送") && !ShadowToast.showedToast("手机号格式错误"))
+        bindController.pause().stop().destroy()
+        controller.stop().destroy()
+        // next time the same WeChat account, now with its phone, goes straight to the main screen
+        AppUtils.saveLoginRespData(null)
+        weChatSignIn().pause().stop().destroy()
+        assertEquals(id, AppUtils.userId)
+        assertEquals("13900139000", AppUtils.username)
+        assertTrue(started().single().isOf(MainActivity::class.java))
+    }
+
+    @Test
+    fun weChatSignInFailsWithoutTheWeiXinKey() {
+        val appInfo = LocalServer.appData["appInfo"].asJsonObject
+        val apps = appInfo["openPlatformApps"]
+        appInfo.add("openPlatformApps", JsonArray())
+        try {
+            weChatSignIn().pause().stop().destroy()
+            assertEquals("未配置微信AppId", ShadowToast.getTextOfLatestToast())
+            assertNull(AppUtils.loginRespData)
+            assertTrue(started().isEmpty())
+        } finally {
+            appInfo.add("openPlatformApps", apps)
+        }
     }
 
     @Test

@@ -15,6 +15,7 @@ import cn.smssdk.EventHandler
 import cn.smssdk.SMSSDK
 import cn.wandersnail.commons.util.q0_2
 
+import com.github.authpay.WeChat
 import com.github.user.login.LoginUtil
 import com.github.user.login.VerifyCodeHandleCallback
 
@@ -30,7 +31,7 @@ import tech.brivozo.mockmap.ui.dialog.LoadDialog
 import tech.brivozo.mockmap.utis.JumpUtils
 
 /**
- * 手机号+密码登录；未注册的手机号需短信验证码，验证后注册并登录
+ * 手机号+密码登录；未注册的手机号需短信验证码，验证后注册并登录；也可微信登录
  */
 class LoginActivity : AppCompatActivity() {
     private val loadDialog by lazy { LoadDialog(this) }
@@ -86,7 +87,7 @@ class LoginActivity : AppCompatActivity() {
                         etPhone.requestFocus()
                     }
                     1 -> etPhone.setText(lastPhone)
-                    else -> q0_2.y("暂不支持其他登录方式")
+                    else -> weChatLogin()
                 }
             }).show()
         }
@@ -170,6 +171,19 @@ class LoginActivity : AppCompatActivity() {
             loadDialog.setText("登录中...")
             loadDialog.show()
             MKMP.getInstance().api().login(phone, password, loginCallback)
+        }
+    }
+
+    private fun weChatLogin() {
+        loadDialog.setText("登录中...")
+        loadDialog.show()
+        WeChat.auth(this) { code, error ->
+            if (code == null) {
+                loadDialog.dismiss()
+                q0_2.y(error!!)
+            } else {
+                MKMP.getInstance().api().loginByWeChat(code, loginCallback)
+            }
         }
     }
 
