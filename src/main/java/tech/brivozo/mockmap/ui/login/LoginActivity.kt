@@ -15,6 +15,7 @@ import cn.smssdk.EventHandler
 import cn.smssdk.SMSSDK
 import cn.wandersnail.commons.util.q0_2
 
+import com.github.authpay.WeChat
 import com.github.user.login.LoginUtil
 import com.github.user.login.VerifyCodeHandleCallback
 
@@ -30,7 +31,7 @@ import tech.brivozo.mockmap.ui.dialog.LoadDialog
 import tech.brivozo.mockmap.utis.JumpUtils
 
 /**
- * 手机号+密码登录；未注册的手机号需短信验证码，验证后注册并登录
+ * 手机号+密码登录；未注册的手机号需短信验证码，验证后注册并登录；也可微信登录
  */
 class LoginActivity : AppCompatActivity() {
     private val loadDialog by lazy { LoadDialog(this) }
@@ -65,7 +66,6 @@ class LoginActivity : AppCompatActivity() {
         etCode = findViewById(R.id.etCode)
         btnLogin = findViewById(R.id.btnLogin)
         MyApplication.instance.initMobSdk()
-        SMSSDK.registerEventHandler(eventHandler)
         etPhone.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
@@ -81,19 +81,29 @@ class LoginActivity : AppCompatActivity() {
                         accountLogin = true
                         etPhone.hint = "请输入账号"
                         etPhone.inputType = InputType.TYPE_CLASS_TEXT
+                        etPhone.filters = arrayOf()
                         etPhone.setText("")
                         etPassword.setText("")
                         etPhone.requestFocus()
                     }
                     1 -> etPhone.setText(lastPhone)
-                    else -> q0_2.y("暂不支持其他登录方式")
+                    else -> weChatLogin()
                 }
             }).show()
         }
     }
 
-    override fun onDestroy() {
+    override fun onResume() {
+        super.onResume()
+        SMSSDK.registerEventHandler(eventHandler)
+    }
+
+    override fun onPause() {
         SMSSDK.unregisterEventHandler(eventHandler)
+        super.onPause()
+    }
+
+    override fun onDestroy() {
         loadDialog.dismiss()
         super.onDestroy()
     }
@@ -161,6 +171,19 @@ class LoginActivity : AppCompatActivity() {
             loadDialog.setText("登录中...")
             loadDialog.show()
             MKMP.getInstance().api().login(phone, password, loginCallback)
+        }
+    }
+
+    private fun weChatLogin() {
+        loadDialog.setText("登录中...")
+        loadDialog.show()
+        WeChat.auth(this) { code, error ->
+            if (code == null) {
+                loadDialog.dismiss()
+                q0_2.y(error!!)
+            } else {
+                MKMP.getInstance().api().loginByWeChat(code, loginCallback)
+            }
         }
     }
 
