@@ -111,6 +111,8 @@ class StartJobTest {
         assertFalse(warning.isShowing)
         assertTrue(MMKV.defaultMMKV().decodeLong("show_harmonyos_notsupport_prompt_time") > 0)
         main.pause().stop().destroy()
+        // leaving the screen releases the services it bound
+        assertTrue(shadowOf(app).unboundServiceConnections.contains(activity))
         ShadowDialog.reset()
         val again = launch()
         assertNull(dialogWith("HarmonyOS"))

@@ -107,6 +107,7 @@ class MainActivity : BaseBindingActivity<MainViewModel, MainActivityBinding>(), 
                     }
 
                     override fun onRenderFail(ad: IAd) {
+                        loadingFullVideoAd = false
                         loadDialog.dismiss()
                     }
 
@@ -451,6 +452,7 @@ class MainActivity : BaseBindingActivity<MainViewModel, MainActivityBinding>(), 
         interstitialAd?.destroy()
         locationService?.isEnableContinuousLocation = false
         locationService?.stopLocation()
+        unbindService(this)
         super.onDestroy()
     }
 

@@ -54,13 +54,14 @@ class MainViewModel : BaseViewModel() {
 
     override fun onStop(owner: LifecycleOwner) {
         super.onStop(owner)
-        // The list is cleared only after success, so ids from a failed request are sent again on
-        // the next stop.
+        // The sent ids leave the list only after success, so ids from a failed request are sent
+        // again on the next stop, and ids added meanwhile are kept.
         if (readNotificationIds.isNotEmpty()) {
-            MKMP.instance.api().markNotificationAsRead(readNotificationIds, object : SimpleRespCallback {
+            val ids = ArrayList(readNotificationIds)
+            MKMP.instance.api().markNotificationAsRead(ids, object : SimpleRespCallback {
                 override fun onResponse(success: Boolean, code: Int, msg: String) {
                     if (success) {
-                        readNotificationIds.clear()
+                        readNotificationIds.removeAll(ids)
                     } else {
                         // Failure text is shown only in debug mode.
                         if (MyApplication.instance.isDebugMode()) {

@@ -16,7 +16,9 @@ import tech.brivozo.mockmap.utis.CoordinateUtils
  * MockLocationService it shows no foreground notification.
  */
 class MockLocationExecutor(private val context: Context) : IMockLocationExecutor {
+    @Volatile
     private var running = false
+    @Volatile
     private var stopping = false
 
     private val handler = Handler(Looper.getMainLooper())
@@ -48,7 +50,8 @@ class MockLocationExecutor(private val context: Context) : IMockLocationExecutor
     /**
      * Stopping only clears the flag. The worker notices after its current sleep and then resets
      * stopping. Until that happens, every call here is ignored, so a restart cannot overlap the
-     * old loop.
+     * old loop. A start also sets stopping until the worker has set running, so a second start
+     * cannot run a second loop.
      */
     override fun changeMockStatus() {
         if (stopping) {
@@ -68,6 +71,7 @@ class MockLocationExecutor(private val context: Context) : IMockLocationExecutor
             } catch (e: Throwable) {
                 // 检查失败时仍继续启动模拟
             }
+            stopping = true
             MyApplication.instance.executor.execute(MockLocationRunnable(context))
         }
     }
@@ -80,7 +84,7 @@ class MockLocationExecutor(private val context: Context) : IMockLocationExecutor
         override fun run() {
             // With no settings provider it returns before running is set, and no status callback
             // fires.
-            val settingsProvider = settingsProvider ?: return
+            val settingsProvider = settingsProvider ?: run { stopping = false; return }
             var time = System.currentTimeMillis()
             val initialLat = settingsProvider.location()[0]
             val initialLng = settingsProvider.location()[1]
@@ -97,6 +101,7 @@ class MockLocationExecutor(private val context: Context) : IMockLocationExecutor
             var count = 0
             var flag = true
             running = true
+            stopping = false
             // 通知模拟已开始及初始位置
             handler.post {
                 callback?.onStatusChange(true)

@@ -34,7 +34,9 @@ class MockLocationService : Service(), IMockLocationExecutor {
         private const val NOTIFICATION_CHANNEL_NAME = "后台模拟"
     }
 
+    @Volatile
     private var running = false
+    @Volatile
     private var stopping = false
     private var callback: MockLocationCallback? = null
     private var settingsProvider: MockLocationSettingsProvider? = null
@@ -109,7 +111,8 @@ class MockLocationService : Service(), IMockLocationExecutor {
 
     /**
      * Stopping only clears the flag and drops the notification. The worker notices after its
-     * current sleep and resets stopping. Until then, calls here are ignored.
+     * current sleep and resets stopping. Until then, calls here are ignored. A start also sets
+     * stopping until the worker has set running, so a second start cannot run a second loop.
      */
     override fun changeMockStatus() {
         if (stopping) {
@@ -131,6 +134,7 @@ class MockLocationService : Service(), IMockLocationExecutor {
             } catch (t: Throwable) {
                 // 检查失败时仍继续启动模拟
             }
+            stopping = true
             MyApplication.instance.executor.execute(MockLocationRunnable(this))
         }
     }
@@ -145,6 +149,7 @@ class MockLocationService : Service(), IMockLocationExecutor {
 
     override fun onDestroy() {
         super.onDestroy()
+        running = false
         destroy()
         stopForeground(true)
     }
@@ -153,7 +158,7 @@ class MockLocationService : Service(), IMockLocationExecutor {
         override fun run() {
             // With no settings provider it returns before running is set. No notification or
             // status callback appears.
-            val settingsProvider = settingsProvider ?: return
+            val settingsProvider = settingsProvider ?: run { stopping = false; return }
             var time = System.currentTimeMillis()
             val initialLat = settingsProvider.location()[0]
             val initialLng = settingsProvider.location()[1]
@@ -170,6 +175,7 @@ class MockLocationService : Service(), IMockLocationExecutor {
             var count = 0
             var flag = true
             running = true
+            stopping = false
             // 显示通知，并通知模拟已开始及初始位置
             handler.post {
                 showNotification()

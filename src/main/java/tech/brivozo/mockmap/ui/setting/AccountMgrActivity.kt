@@ -71,9 +71,9 @@ class AccountMgrActivity : BaseBindingActivity<AccountMgrViewModel, AccountMgrAc
             // Null and empty scan content lead to the same message as missing result data.
             if (content != null && content.isNotEmpty()) {
                 val toAuth = AppUtils.parsePwdLoginAuthRequest(content)
-                // Checks run in order: unparsable request or blank username, then expiry, then
-                // owner. Only a request for the logged-in username reaches the server.
-                if (toAuth == null || toAuth.username.isNullOrBlank()) {
+                // Checks run in order: unparsable request, blank username or missing device, then
+                // expiry, then owner. Only a request for the logged-in username reaches the server.
+                if (toAuth == null || toAuth.username.isNullOrBlank() || toAuth.devId == null || toAuth.brand == null || toAuth.model == null) {
                     q0_2.y("无效的二维码")
                 } else if (toAuth.expired()) {
                     q0_2.y("二维码已过期")
