@@ -14,28 +14,28 @@ import androidx.databinding.ViewDataBinding;
 import tech.brivozo.mockmap.R;
 
 /**
- * Holds one row of setting_item. Field names differ from the ids: ivIcon is d, ivArrow e, tvText f and tvValue g.
+ * Holds one row of setting_item.
  */
 public abstract class SettingItemBinding extends ViewDataBinding {
   @NonNull
-  public final AppCompatImageView d;
+  public final AppCompatImageView ivIcon;
 
   @NonNull
-  public final AppCompatImageView e;
+  public final AppCompatImageView ivArrow;
 
   @NonNull
-  public final AppCompatTextView f;
+  public final AppCompatTextView tvText;
 
   @NonNull
-  public final AppCompatTextView g;
+  public final AppCompatTextView tvValue;
 
   protected SettingItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      AppCompatImageView d, AppCompatImageView e, AppCompatTextView f, AppCompatTextView g) {
+      AppCompatImageView ivIcon, AppCompatImageView ivArrow, AppCompatTextView tvText, AppCompatTextView tvValue) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.d = d;
-    this.e = e;
-    this.f = f;
-    this.g = g;
+    this.ivIcon = ivIcon;
+    this.ivArrow = ivArrow;
+    this.tvText = tvText;
+    this.tvValue = tvValue;
   }
 
   public static SettingItemBinding bind(@NonNull View view) {

@@ -17,43 +17,43 @@ import tech.brivozo.mockmap.R;
 import tech.brivozo.mockmap.ui.setting.SettingsViewModel;
 
 /**
- * Holds the views of settings_activity and a bindable SettingsViewModel. Field names differ from the ids: ivBack is d, ivAvatar e, recyclerView f, tvIcp h, tvLogout i, tvVip j and tvUsername o.
+ * Holds the views of settings_activity and a bindable SettingsViewModel.
  */
 public abstract class SettingsActivityBinding extends ViewDataBinding {
   @NonNull
-  public final AppCompatImageView d;
+  public final AppCompatImageView ivBack;
 
   @NonNull
-  public final AppCompatImageView e;
+  public final AppCompatImageView ivAvatar;
 
   @NonNull
-  public final RecyclerView f;
+  public final RecyclerView recyclerView;
 
   @NonNull
-  public final AppCompatTextView h;
+  public final AppCompatTextView tvIcp;
 
   @NonNull
-  public final AppCompatTextView i;
+  public final AppCompatTextView tvLogout;
 
   @NonNull
-  public final AppCompatTextView j;
+  public final AppCompatTextView tvVip;
 
   @NonNull
-  public final AppCompatTextView o;
+  public final AppCompatTextView tvUsername;
 
   @Bindable
   protected SettingsViewModel viewModel;
 
   protected SettingsActivityBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      AppCompatImageView d, AppCompatImageView e, RecyclerView f, AppCompatTextView h, AppCompatTextView i, AppCompatTextView j, AppCompatTextView o) {
+      AppCompatImageView ivBack, AppCompatImageView ivAvatar, RecyclerView recyclerView, AppCompatTextView tvIcp, AppCompatTextView tvLogout, AppCompatTextView tvVip, AppCompatTextView tvUsername) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.d = d;
-    this.e = e;
-    this.f = f;
-    this.h = h;
-    this.i = i;
-    this.j = j;
-    this.o = o;
+    this.ivBack = ivBack;
+    this.ivAvatar = ivAvatar;
+    this.recyclerView = recyclerView;
+    this.tvIcp = tvIcp;
+    this.tvLogout = tvLogout;
+    this.tvVip = tvVip;
+    this.tvUsername = tvUsername;
   }
 
   public abstract void setViewModel(@Nullable SettingsViewModel viewModel);

@@ -56,7 +56,7 @@ public class SettingsActivityBindingImpl extends SettingsActivityBinding {
         this.mboundView1.setTag(null);
         this.mboundView2 = (androidx.appcompat.widget.AppCompatTextView) bindings[2];
         this.mboundView2.setTag(null);
-        this.h.setTag(null);
+        this.tvIcp.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -162,7 +162,7 @@ public class SettingsActivityBindingImpl extends SettingsActivityBinding {
             if (viewModelIcpApp != null) {
                 viewModelIcpAppGetValue = viewModelIcpApp.getValue();
             }
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.h, viewModelIcpAppGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvIcp, viewModelIcpAppGetValue);
         }
     }
     private  long mDirtyFlags = 0xffffffffffffffffL;

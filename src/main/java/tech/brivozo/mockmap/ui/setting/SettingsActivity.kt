@@ -35,7 +35,7 @@ class SettingsActivity : BaseBindingActivity<SettingsViewModel, SettingsActivity
 
         binding.viewModel = viewModel
 
-        binding.d.setOnClickListener {
+        binding.ivBack.setOnClickListener {
             finish()
         }
 
@@ -66,9 +66,9 @@ class SettingsActivity : BaseBindingActivity<SettingsViewModel, SettingsActivity
 
         items.add(Item(R.drawable.permission, "权限管理"))
 
-        binding.f.adapter = Adapter(items)
+        binding.recyclerView.adapter = Adapter(items)
 
-        binding.i.setOnClickListener {
+        binding.tvLogout.setOnClickListener {
             // The session is cleared before the login screen opens. The finish-main action string
             // is then posted for EventBus subscribers listening for it.
             LoginUtil.logout()
@@ -77,7 +77,7 @@ class SettingsActivity : BaseBindingActivity<SettingsViewModel, SettingsActivity
             EventBus.getDefault().post("tech.brivozo.mockmap.ACTION_ON_FINISH_MAIN_ACTIVITY");
         }
 
-        binding.j.setOnClickListener {
+        binding.tvVip.setOnClickListener {
             JumpUtils.goPay(this)
         }
 
@@ -87,7 +87,7 @@ class SettingsActivity : BaseBindingActivity<SettingsViewModel, SettingsActivity
         var showInfo = userInfo?.username;
         // A username that passes the phone check is shown masked. Any other username falls back to
         // the nickname, which may be null.
-        binding.o.text = if(AppUtils.isPhoneNumRight(showInfo, false)) Util.hidePhone(showInfo!!) else {
+        binding.tvUsername.text = if(AppUtils.isPhoneNumRight(showInfo, false)) Util.hidePhone(showInfo!!) else {
             userInfo?.nickname
         }
         //图片
@@ -95,14 +95,14 @@ class SettingsActivity : BaseBindingActivity<SettingsViewModel, SettingsActivity
         val figureUrl = AppUtils.getFigureUrl(id)
         if(!figureUrl.isNullOrBlank()) {
             // The avatar loads only when loginType is not 0 and a figure URL exists. Otherwise
-            // binding.e keeps its layout image.
+            // binding.ivAvatar keeps its layout image.
             if(loginRespData?.loginType != 0) {
-                Glide.with(this).load(figureUrl).into(binding.e)
+                Glide.with(this).load(figureUrl).into(binding.ivAvatar)
             }
         }
 
         //网络备案查询
-        binding.h.setOnClickListener {
+        binding.tvIcp.setOnClickListener {
             JumpUtils.goWebView(this@SettingsActivity, "https://beian.miit.gov.cn/", "备案查询", true)
         }
     }
@@ -121,19 +121,19 @@ class SettingsActivity : BaseBindingActivity<SettingsViewModel, SettingsActivity
         override fun getItemCount(): Int = list.size
         override fun onBindViewHolder(holder: ViewHolder, position: Int) {
             val item = list[position]
-            // Each item built in onCreate leaves value empty, so only e shows and g stays hidden
+            // Each item built in onCreate leaves value empty, so only ivArrow shows and tvValue stays hidden
             // but keeps its space.
             if(item.value.isEmpty()) {
-                holder.itemBinding.e.visibility = View.VISIBLE
-                holder.itemBinding.g.visibility = View.INVISIBLE
+                holder.itemBinding.ivArrow.visibility = View.VISIBLE
+                holder.itemBinding.tvValue.visibility = View.INVISIBLE
             } else {
-                holder.itemBinding.e.visibility = View.INVISIBLE
-                holder.itemBinding.g.visibility = View.VISIBLE
+                holder.itemBinding.ivArrow.visibility = View.INVISIBLE
+                holder.itemBinding.tvValue.visibility = View.VISIBLE
             }
 
-            holder.itemBinding.g.text = item!!.value
-            holder.itemBinding.f.text = item!!.text
-            holder.itemBinding.d.setImageResource(item.resId)
+            holder.itemBinding.tvValue.text = item.value
+            holder.itemBinding.tvText.text = item.text
+            holder.itemBinding.ivIcon.setImageResource(item.resId)
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
@@ -185,7 +185,7 @@ class SettingsActivity : BaseBindingActivity<SettingsViewModel, SettingsActivity
                         // cancelled, so the only way past it is "确定", which opens the service and
                         // then stores the flag.
                         val shownBefore = MyApplication.getMMKV().decodeBool("show_leave_message_for_customer_service")
-                        if(shownBefore!!) {
+                        if(shownBefore) {
                             JumpUtils.startActivity(this@SettingsActivity, intent)
                         } else {
                             AlertDialog.Builder(this@SettingsActivity)
