@@ -38,7 +38,7 @@ class BindPhoneActivity: BaseBindingActivity<BindPhoneViewModel, BindPhoneActivi
         binding.etCode.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(6))
         viewModel.onBindSuccess.observe(this, EventObserver {
             JumpUtils.goMain(this)
-            `a_2`.h().d(LoginActivity::class.java.name)
+            a_2.h().d(LoginActivity::class.java.name)
             finish()
         })
 

@@ -181,15 +181,15 @@ class BindPhoneViewModel: BaseViewModel() {
                 }
 
                 override fun getVerificationEventCode(): Int {
-                    return 2
+                    return SMSSDK.EVENT_GET_VERIFICATION_CODE
                 }
 
                 override fun resultCompleteCode(): Int {
-                    return -1
+                    return SMSSDK.RESULT_COMPLETE
                 }
 
                 override fun submitVerificationEventCode(): Int {
-                    return 3
+                    return SMSSDK.EVENT_SUBMIT_VERIFICATION_CODE
                 }
             })
         }

@@ -3,6 +3,7 @@ package tech.brivozo.mockmap.ui.login
 import android.app.Activity
 import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup
 
 import cn.wandersnail.widget.dialog.b
 
@@ -22,7 +23,7 @@ class SelectLoginTypeDialog(
 ) : b<SelectLoginTypeDialog>(activity, binding.root) {
 
     init {
-        setSize(-1, -2)
+        setSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         setAnimation(R.style.DialogAnimFromBottom)
         setGravity(Gravity.BOTTOM)
         binding.cancelItem.setOnClickListener {

@@ -3,6 +3,7 @@ package tech.brivozo.mockmap.ui.main
 import android.text.InputFilter
 import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup
 
 import androidx.activity.ComponentActivity
 import androidx.appcompat.app.AlertDialog
@@ -37,7 +38,7 @@ class BindDialog(
 
     init {
         setAnimation(R.style.DialogAnimFromBottom)
-        setSize(t0_2.g(), -2)
+        setSize(t0_2.g(), ViewGroup.LayoutParams.WRAP_CONTENT)
         setGravity(Gravity.BOTTOM)
         setCanceledOnTouchOutside(false)
         // Input is capped at 11 characters by the filter. Anything of a different form is rejected

@@ -132,7 +132,7 @@ class MockLocationExecutor(private val context: Context) : IMockLocationExecutor
                                 context,
                                 latLng.longitude,
                                 latLng.latitude,
-                                55.toDouble(),
+                                55.0,
                                 1.2f,
                                 0.0f
                             )
@@ -144,7 +144,7 @@ class MockLocationExecutor(private val context: Context) : IMockLocationExecutor
                                     context,
                                     latLng.longitude,
                                     latLng.latitude,
-                                    55.toDouble(),
+                                    55.0,
                                     1.2f,
                                     0.0f
                                 )
@@ -153,7 +153,7 @@ class MockLocationExecutor(private val context: Context) : IMockLocationExecutor
                                     context,
                                     latLng.longitude,
                                     latLng.latitude,
-                                    55.toDouble(),
+                                    55.0,
                                     1.2f,
                                     0.0f
                                 )
@@ -164,7 +164,7 @@ class MockLocationExecutor(private val context: Context) : IMockLocationExecutor
                                 context,
                                 latLng.longitude,
                                 latLng.latitude,
-                                55.toDouble(),
+                                55.0,
                                 1.2f,
                                 0.0f
                             )

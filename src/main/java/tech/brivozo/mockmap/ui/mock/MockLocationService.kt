@@ -62,10 +62,8 @@ class MockLocationService : Service(), IMockLocationExecutor {
                 NOTIFICATION_CHANNEL_NAME,
                 NotificationManager.IMPORTANCE_LOW
             ).apply {
-                canBypassDnd()
                 setBypassDnd(true)  //可否绕过，请勿打扰模式
                 lockscreenVisibility = Notification.VISIBILITY_SECRET
-                group
             }
             notificationManager.createNotificationChannel(channel)
         }
@@ -90,7 +88,7 @@ class MockLocationService : Service(), IMockLocationExecutor {
         notification = builder.build().also {
             // This is an assignment, so it replaces every flag build() set and keeps only this
             // one.
-            it.flags = 32  //FLAG_NO_CLEAR
+            it.flags = Notification.FLAG_NO_CLEAR
         }
         // Called through handler.post, so it runs on the main thread after the worker sets
         // running.
@@ -208,7 +206,7 @@ class MockLocationService : Service(), IMockLocationExecutor {
                                 context,
                                 latLng.longitude,
                                 latLng.latitude,
-                                55.toDouble(),
+                                55.0,
                                 1.2f,
                                 0.0f
                             )
@@ -220,7 +218,7 @@ class MockLocationService : Service(), IMockLocationExecutor {
                                     context,
                                     latLng.longitude,
                                     latLng.latitude,
-                                    55.toDouble(),
+                                    55.0,
                                     1.2f,
                                     0.0f
                                 )
@@ -229,7 +227,7 @@ class MockLocationService : Service(), IMockLocationExecutor {
                                     context,
                                     latLng.longitude,
                                     latLng.latitude,
-                                    55.toDouble(),
+                                    55.0,
                                     1.2f,
                                     0.0f
                                 )
@@ -240,7 +238,7 @@ class MockLocationService : Service(), IMockLocationExecutor {
                                 context,
                                 latLng.longitude,
                                 latLng.latitude,
-                                55.toDouble(),
+                                55.0,
                                 1.2f,
                                 0.0f
                             )

@@ -1,5 +1,6 @@
 package tech.brivozo.mockmap.ui.setting
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -108,11 +109,11 @@ class AccountMgrActivity : BaseBindingActivity<AccountMgrViewModel, AccountMgrAc
     }
 
     private fun hasCameraPermission(): Boolean {
-        return permissionRequester.hasPermissions(mutableListOf("android.permission.CAMERA"))
+        return permissionRequester.hasPermissions(mutableListOf(Manifest.permission.CAMERA))
     }
 
     private fun requestCameraPermissions() {
-        val permissions = mutableListOf("android.permission.CAMERA")
+        val permissions = mutableListOf(Manifest.permission.CAMERA)
         // Not cancelable, so the dialog can only be closed by one of its two buttons.
         AlertDialog.Builder(this)
             .setMessage("APP需要申请相机（摄像头）权限用于开启手机摄像头扫描二维码")
