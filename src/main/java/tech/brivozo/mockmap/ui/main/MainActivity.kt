@@ -344,8 +344,8 @@ class MainActivity : BaseBindingActivity<MainViewModel, MainActivityBinding>(), 
             val intent = Intent(this, TencentMapService::class.java)
             bindService(intent, this, BIND_AUTO_CREATE)
         }
-        val mockLocationService = Intent(this, MockLocationService::class.java)
-        bindService(mockLocationService, this, BIND_AUTO_CREATE)
+        val mockLocationIntent = Intent(this, MockLocationService::class.java)
+        bindService(mockLocationIntent, this, BIND_AUTO_CREATE)
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this)
         }

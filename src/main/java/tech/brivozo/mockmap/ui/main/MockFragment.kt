@@ -82,7 +82,7 @@ class MockFragment : BaseBindingFragment<MockViewModel, MockFragmentBinding>() {
                     ShareLocationDialog(activity, location).show()
                     return@setOnClickListener
                 }
-                // While a status check runs, the click returns before resetState and the bind
+                // While a status check runs, the click returns before queryCouple and the bind
                 // dialog.
                 if (activity.isQueryingCouple()) {
                     q0_2.y("状态查询中...")
@@ -99,10 +99,9 @@ class MockFragment : BaseBindingFragment<MockViewModel, MockFragmentBinding>() {
             val items = arrayOf("10", "20", "30", "40", "50", "60")
             AlertDialog.Builder(requireActivity())
                 .setItems(items) { _, which ->
-                    val s = items[which]
                     // Every item is numeric, so toInt cannot fail. The choice is stored under
                     // "frequency", the key MockViewModel reads with a default of 30.
-                    val frequency = s.toInt()
+                    val frequency = items[which].toInt()
                     viewModel.frequency.value = frequency
                     MyApplication.getMMKV().encode("frequency", frequency)
                 }

@@ -2,6 +2,7 @@ package tech.brivozo.mockmap.ui.main
 
 import android.annotation.SuppressLint
 import android.view.Gravity
+import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
 import cn.wandersnail.commons.util.q0_2
 import cn.wandersnail.commons.util.t0_2
@@ -31,11 +32,11 @@ class ShareLocationDialog(
 
     init {
         setAnimation(R.style.DialogAnimFromBottom)
-        setSize(t0_2.g(), -2)
+        setSize(t0_2.g(), ViewGroup.LayoutParams.WRAP_CONTENT)
         setGravity(Gravity.BOTTOM)
         setCanceledOnTouchOutside(false)
-        val twin = MyApplication.instance.getHalfInfo()
-        val ta = twin?.location
+        val halfInfo = MyApplication.instance.getHalfInfo()
+        val ta = halfInfo?.location
         ta?.let {
             binding.tvTaAddress.text=it.address
         }
@@ -58,8 +59,7 @@ class ShareLocationDialog(
             // 12345 becomes "12.3KM".
             binding.tvDistance.text = String.format("%.1fKM", distance / 1000)
         }
-        val info = MyApplication.instance.getHalfInfo()
-        binding.tvFriend.text = "好友：${info?.username}"
+        binding.tvFriend.text = "好友：${halfInfo?.username}"
         binding.ivClose.setOnClickListener { dismiss() }
         binding.layoutUnbind.setOnClickListener {
             AlertDialog.Builder(activity)

@@ -293,7 +293,6 @@ class MockFragment : BaseBindingFragment<MockViewModel, MockFragmentBinding>() {
 
     private var feedAd: IAd? = null
     private fun loadFeedAd() {
-        val callerActivity = requireActivity()
         val container = binding.adContainer
         val feedAdOption = FeedAdOption()
         feedAdOption.setWidth(t0_2.g() - t0_2.a(8f))
@@ -338,7 +337,7 @@ class MockFragment : BaseBindingFragment<MockViewModel, MockFragmentBinding>() {
                 }, 500)
             }
         })
-        AdHelper.showFeed(callerActivity, container, feedAdOption)
+        AdHelper.showFeed(requireActivity(), container, feedAdOption)
     }
 
     private var rewardAd: IAd? = null;
@@ -363,7 +362,6 @@ class MockFragment : BaseBindingFragment<MockViewModel, MockFragmentBinding>() {
             .setPositiveButton("立即观看") { _, _ ->
                 kv.encode("postponevip_last_time", System.currentTimeMillis(), 60 * 60)
                 rewardAd?.destroy()
-                val callerActivity = requireActivity() ;
                 val rewardAdOption = RewardAdOption()
                 rewardAdOption.setVertical(true)
                 rewardAdOption.setForceShow(true)
@@ -427,7 +425,7 @@ class MockFragment : BaseBindingFragment<MockViewModel, MockFragmentBinding>() {
                         q0_2.y("广告播放失败")
                     }
                 })
-                AdHelper.showReward(callerActivity, rewardAdOption)
+                AdHelper.showReward(requireActivity(), rewardAdOption)
             }
             .setNegativeButton("取消", null)
             .show()
@@ -562,7 +560,6 @@ class MockFragment : BaseBindingFragment<MockViewModel, MockFragmentBinding>() {
 
     private fun showAdAndChangeMockStatus() {
         rewardAd?.destroy()
-        val callerActivity = requireActivity()
         val rewardAdOption = RewardAdOption()
         rewardAdOption.setVertical(true)
         rewardAdOption.setLoadingMask(LoadingDialog(requireActivity()))
@@ -594,7 +591,7 @@ class MockFragment : BaseBindingFragment<MockViewModel, MockFragmentBinding>() {
                 ad.destroy()
             }
         })
-        AdHelper.showReward(callerActivity, rewardAdOption)
+        AdHelper.showReward(requireActivity(), rewardAdOption)
     }
 
     private fun showRewardAd() {
@@ -605,9 +602,7 @@ class MockFragment : BaseBindingFragment<MockViewModel, MockFragmentBinding>() {
             .show()
     }
 
-    private
-
-    fun startDevelopmentActivity() {
+    private fun startDevelopmentActivity() {
         var intent: Intent
         try {
             // 方式1：标准的Action方式

@@ -27,20 +27,20 @@ class MsgViewModel : BaseViewModel() {
                 // A null or empty response leaves the current list as it is.
                 if (data != null && data.isNotEmpty()) {
                     // Only type 1 messages are shown; all others are marked read right away
-                    val types1 = mutableListOf<Msg>()
+                    val bindRequests = mutableListOf<Msg>()
                     // Ids of other types are gathered so they are marked read in one call.
-                    val types2 = mutableListOf<Int>()
+                    val otherTypeIds = mutableListOf<Int>()
                     data.forEach {
                         if (it.type == 1) {
-                            types1.add(it)
+                            bindRequests.add(it)
                         } else {
-                            types2.add(it.id)
+                            otherTypeIds.add(it.id)
                         }
                     }
-                    if (types2.isNotEmpty()) {
-                        markRead(types2)
+                    if (otherTypeIds.isNotEmpty()) {
+                        markRead(otherTypeIds)
                     }
-                    messages.value = types1
+                    messages.value = bindRequests
                 }
             }
         })
