@@ -35,8 +35,6 @@ class BindPhoneViewModel: BaseViewModel() {
     private val myTimer = object : c_2(true) {
         override fun onTick() {
             // With no stored send time MMKV returns 0, so elapsed is huge and sending is allowed.
-            // Example: a last send 45s ago gives elapsedSeconds 45, button text "15" and
-            // canSendCode false.
             val lastTime = MyApplication.MMKV.decodeLong("sms_last_send_time")
             val elapsedSeconds = (System.currentTimeMillis() - lastTime) / 1000
             canSendCode = elapsedSeconds >= 60

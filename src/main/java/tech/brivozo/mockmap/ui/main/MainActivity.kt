@@ -71,7 +71,7 @@ class MainActivity : BaseBindingActivity<MainViewModel, MainActivityBinding>(), 
             return
         }
         val lastShowSplashTime = MyApplication.getMMKV().decodeLong("main_splash_ad_showing_millis")
-        // The splash is chosen once more than 10 minutes (10 * 60 * 1000 = 600,000 ms) have passed
+        // The splash is chosen once more than 10 minutes have passed
         // since the stored main splash time, but never twice in a row. lastShowSplash starts true
         // and only showAd sets it false, after a video is queued, so the first call never picks
         // the splash. A missing key decodes as 0, so the time test alone passes on a fresh

@@ -55,8 +55,7 @@ class ShareLocationDialog(
                     ta.lng.toDouble(),
                     ta.lat.toDouble(),
                 )
-            // The result is treated as metres, divided by 1000 and shown to one decimal, e.g.
-            // 12345 becomes "12.3KM".
+            // The result is treated as metres, divided by 1000 and shown to one decimal.
             binding.tvDistance.text = String.format("%.1fKM", distance / 1000)
         }
         binding.tvFriend.text = "好友：${halfInfo?.username}"

@@ -18,7 +18,6 @@ class BackgroundSettingsDialog(
 ) : b<BackgroundSettingsDialog>(activity, binding.root) {
 
     init {
-        // The width is 0.9 times t0_2.g(), truncated to Int.
         setSize((t0_2.g() * 0.9).toInt(), ViewGroup.LayoutParams.WRAP_CONTENT)
         binding.ivOverlay.setOnClickListener {
             // A tap only opens the settings while the permission is missing. Nothing here turns a
@@ -51,8 +50,8 @@ class BackgroundSettingsDialog(
         updateState()
         // measure(0, 0) uses UNSPECIFIED for both sides, which gives the content's natural height.
         binding.layoutContent.measure(0, 0)
-        // If content plus t0_2.a(100f) exceeds 0.9 × t0_2.f(), the body is capped there, e.g. f()
-        // = 2000 gives 1800. Otherwise it fills the parent.
+        // If content plus t0_2.a(100f) exceeds 0.9 × t0_2.f(), the body is capped there. Otherwise
+        // it fills the parent.
         val h = if (binding.layoutContent.measuredHeight + t0_2.a(100f) > t0_2.f() * 0.9) {
             (t0_2.f() * 0.9).toInt()
         } else {

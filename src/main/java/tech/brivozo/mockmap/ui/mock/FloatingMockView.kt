@@ -39,7 +39,7 @@ class FloatingMockView(val context: AppCompatActivity, val service: MockLocation
                 }
                 MotionEvent.ACTION_MOVE -> {
                     // Each move adds only the change since the last event and then resets the
-                    // anchor. A rawX going from 100 to 130 moves x by 30.
+                    // anchor.
                     viewParams.x += (event.rawX - touchStartX).toInt()
                     viewParams.y += (event.rawY - touchStartY).toInt()
                     floatingManager.updateView(binding.root, viewParams)

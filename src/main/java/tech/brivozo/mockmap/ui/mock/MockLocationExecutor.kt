@@ -28,8 +28,7 @@ class MockLocationExecutor(private val context: Context) : IMockLocationExecutor
     private var callback: MockLocationCallback? = null
 
     /**
-     * Random offset in degrees. nextInt(8000) gives 0..7999, so the result is -0.0004 to
-     * 0.0003999. For example, 1500 gives -2500 / 10,000,000 = -0.00025.
+     * Random offset in degrees, from -0.0004 to 0.0003999.
      */
     private fun getOffset(): Double {
         return (Random().nextInt(8000) - 4000).toDouble() / 10_000_000

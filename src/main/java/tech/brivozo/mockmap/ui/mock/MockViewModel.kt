@@ -19,8 +19,7 @@ class MockViewModel : BaseViewModel() {
     var lat: Double = 0.0
         set(value) {
             field = value
-            // Locale.ENGLISH keeps '.' as the decimal separator. For example, 39.9087243 becomes
-            // "39.90872".
+            // Locale.ENGLISH keeps '.' as the decimal separator.
             latitude.value = String.format(Locale.ENGLISH, "%.5f", value)
         }
     var lng: Double = 0.0
